@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: nobody is signed in until a test sets a user; till then answers are null.
+// Stand-in for the Facebook SDK: answers null (cancelled) while nobody is signed in; only a test sets a user.
 package com.facebook;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-public final class Facebook {
+public class Facebook {
 	public interface Listener {
 		void onComplete(Bundle values);
 	}

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Map;
 
-public final class FlurryAgent {
+public class FlurryAgent {
 	private static void log(Object... args) {
 		Log.i("FlurryAgent", new Throwable().getStackTrace()[1].getMethodName() + Arrays.toString(args));
 	}

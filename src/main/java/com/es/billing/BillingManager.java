@@ -27,7 +27,7 @@ public class BillingManager {
 		return billing;
 	}
 
-	// the oldest order for null; false when none is stored
+	// sends the order (oldest for null); false when none is stored
 	public boolean checkUnverifiedPurchase(String orderId) {
 		Cursor c = db.getReadableDatabase().rawQuery("SELECT data, signature, payload, orderId FROM orders"
 				+ (orderId == null ? "" : " WHERE orderId=?") + " ORDER BY _id LIMIT 1", orderId == null ? null : new String[] { orderId });

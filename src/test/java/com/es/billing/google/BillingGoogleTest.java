@@ -29,7 +29,7 @@ public class BillingGoogleTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
-	// the game's server: reads the last request, answers it AES-encrypted with status
+	// the game's server: answers the last request, AES-encrypted, with status
 	private static JSONObject answer(int status) throws Exception {
 		String param = calls.get(calls.size() - 1).replaceAll("nativeVerifyOrder\\((.*),PURCHASE_VERIFYORDER\\)", "$1");
 		JSONObject request = new JSONObject(new String(Base64.getDecoder().decode(param)));
